@@ -1,0 +1,3 @@
+public interface Named {
+    public String getName();
+}
