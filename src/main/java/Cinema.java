@@ -13,7 +13,7 @@ public class Cinema extends Place implements Named {
 
     public static Cinema CINEMAS[];
 
-    public Cinema(String name, char group, boolean pinned, Coords coords) {
+    public Cinema(String name, char group, boolean pinned, Coordinates coords) {
         super(coords);
         this.name = name;
         this.group = group;
@@ -26,7 +26,7 @@ public class Cinema extends Place implements Named {
             in = ResourceLoader.getInstance().load("/p.dat");
             CINEMAS = new Cinema[(int) in.readUnsignedShort()];
             for (int i = 0; i < CINEMAS.length; i++) {
-                CINEMAS[i] = new Cinema(in.readByteString(), (char) in.readUnsignedShort(), in.readBoolean(), new Coords(in));
+                CINEMAS[i] = new Cinema(in.readByteString(), (char) in.readUnsignedShort(), in.readBoolean(), new Coordinates(in));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -57,13 +57,13 @@ public class Cinema extends Place implements Named {
 
     public static Cinema[] filter(CinemaGroup showingsPerGroup, int group) {
         Vector res = new Vector();
-        Coords current = Place.getCurrent().coords;
+        Coordinates current = Place.getCurrent().coords;
         for (int i = 0; i < Cinema.CINEMAS.length; i++) {
             Cinema c = Cinema.CINEMAS[i];
             if ((showingsPerGroup != null ?
                         showingsPerGroup.hasDay(c.group) :
                         c.matchesGroup(group))) {
-                c.distance = Coords.distanceBetween(c.coords, current);
+                c.distance = Coordinates.distanceBetween(c.coords, current);
                 if (showingsPerGroup != null || showingsPerGroup == null && group == 0) {
                     int j;
                     for (j = 0; j < res.size(); j++) {

@@ -69,7 +69,7 @@ public class CinemaForm extends Form implements CommandListener, Refreshable {
     private String buildInfo() {
         String title = cinema.name;
         // Optional fields are appended only when non-empty, each on its own line.
-        String result = title + "\n" + details.address.getName();
+        String result = title + "\n" + details.address.format();
         if (details.timestamp > 0) {
             result += "\n" + Platform.formatPhone(details.timestamp);
         }
@@ -111,7 +111,7 @@ public class CinemaForm extends Form implements CommandListener, Refreshable {
 
     private String buildSmsText() {
         String suffix = "Zagruzi Kinoshku s kinoteatrami Moskvi i drugie programmi na wap.vendor.example";
-        String result = cinema.name + " " + details.address.getName();
+        String result = cinema.name + " " + details.address.format();
         if (details.timestamp > 0) {
             result += ", tel " + Platform.formatPhone(details.timestamp) + ".";
         }

@@ -7,7 +7,7 @@ public class FilmInfoForm extends Form implements CommandListener {
 
     public FilmInfoForm(CinemaGroup showingsPerGroup) {
         super(showingsPerGroup.cinemaName);
-        append(CinemaData.instance.loadCinema(showingsPerGroup.cinemaName).description);
+        append(CinemaData.instance.loadCinema(showingsPerGroup.cinemaName).value);
         addCommand(Commands.cmdBack);
         addCommand(Commands.cmdHelp);
         setCommandListener(this);

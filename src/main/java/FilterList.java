@@ -24,8 +24,8 @@ public class FilterList extends List implements CommandListener, Refreshable {
             while (size() > 0) {
                 delete(0);
             }
-            for (int i = 0; i < CinemaGroup.names.length; i++) {
-                append(CinemaGroup.names[i] + " (" + counts[i] + ")", null);
+            for (int i = 0; i < CinemaGroup.GROUP_NAMES.length; i++) {
+                append(CinemaGroup.GROUP_NAMES[i] + " (" + counts[i] + ")", null);
             }
         }
     }

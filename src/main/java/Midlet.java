@@ -55,7 +55,7 @@ public class Midlet extends MIDlet {
 
     public static void exit() {
         try {
-            ResourceLoader.getInstance().stop();
+            ResourceLoader.getInstance().shutdown();
             instance.destroyApp(true);
             instance.notifyDestroyed();
         } catch (MIDletStateChangeException e) {

@@ -75,7 +75,7 @@ public class ResourceLoader extends Thread {
     }
   }
 
-  public synchronized void stop() {
+  public synchronized void shutdown() {
     stopped = true;
     this.notifyAll();
   }

@@ -1,0 +1,3 @@
+public interface Refreshable {
+    public void refresh();
+}

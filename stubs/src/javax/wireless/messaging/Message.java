@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the phone's Wireless Messaging API (JSR 120), which no registry serves: only the
+ * types and members that the app calls. See org.microemu.cldc.sms.Connection.
+ */
+package javax.wireless.messaging;
+
+public interface Message {
+}
