@@ -43,6 +43,7 @@ public class LoadingCanvas extends Canvas implements CommandListener, Runnable {
 
     public void run() {
         if (startup) {
+            try {
             // Order matters here: the Cinema list is loaded before FavoritesStore.load, which
             // matches saved names against Cinema.CINEMAS.
             ResourceLoader.verifyData();
@@ -66,6 +67,9 @@ Schedule.instance = new Schedule();
             setProgress(100);
             ResourceLoader.getInstance().start();
             Midlet.goHome();
+            } catch (Throwable ex) {
+                Midlet.display.setCurrent(new ErrorForm(ex, true));
+            }
         } else {
             connection = null;
             OutputStream out = null;

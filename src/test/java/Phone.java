@@ -1,7 +1,9 @@
 import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -23,19 +25,45 @@ import org.microemu.app.ui.Message;
  */
 public class Phone {
     public static final List<String> requests = new ArrayList<String>();
+    private static Displayable actedOn;
+    private static String actedOnTitle;
 
-    public static void start(String appClasspath, String rms) {
+    private static void actOn(Displayable d) {
+        actedOn = d;
+        actedOnTitle = d.getTitle();
+    }
+
+    public static void start(String appClasspath, String rms, String... options) {
         Message.addListener((level, title, text, error) -> {
             synchronized (requests) {
                 requests.add(text);
             }
         });
-        Headless.main(new String[] {"--rms", rms, "--appclasspath", appClasspath, "Midlet"});
-        waitFor("Где Я");
+        List<String> args = new ArrayList<String>(Arrays.asList(options));
+        args.addAll(Arrays.asList("--rms", rms, "--appclasspath", appClasspath, "Midlet"));
+        Headless.main(args.toArray(new String[0]));
     }
 
     public static void start() {
         start("target/classes", "memory");
+        waitFor("Где Я");
+    }
+
+    // Starts the MIDlet with its record stores kept on disk under the given home folder.
+    public static void startFrom(File home) {
+        System.setProperty("user.home", home.getPath());
+        start("target/classes", "file");
+        waitFor("Где Я");
+    }
+
+    // Runs the main method of the class in a JVM of its own, as an earlier run of the phone
+    // that keeps its record stores under the given home folder.
+    public static void runEarlier(Class<?> main, File home) throws Exception {
+        Process p = new ProcessBuilder("java", "-Djava.awt.headless=true", "-Duser.home=" + home,
+                "-cp", System.getProperty("java.class.path"), main.getName()).inheritIO().start();
+        if (p.waitFor() != 0) {
+            fail("the earlier run failed");
+        }
     }
 
     static DisplayAccess display() {
@@ -46,12 +74,14 @@ public class Phone {
         return display().getCurrent();
     }
 
-    // Waits until the current screen's title starts with the given text.
+    // Waits until the screen last acted on has changed and the current title starts with the text.
     public static Displayable waitFor(String title) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             Displayable d = MIDletBridge.getMIDletAccess() == null ? null : current();
-            if (d != null && d.getTitle() != null && d.getTitle().startsWith(title)) {
+            if (d != null && d.getTitle() != null && d.getTitle().startsWith(title)
+                    && (d != actedOn || !d.getTitle().equals(actedOnTitle))) {
+                actedOn = null;
                 return d;
             }
             sleep(50);
@@ -102,6 +132,7 @@ public class Phone {
         for (int i = 0; i < list.size(); i++) {
             if (list.getString(i).startsWith(row)) {
                 list.setSelectedIndex(i, true);
+                actOn(list);
                 display().commandAction(javax.microedition.lcdui.List.SELECT_COMMAND, list);
                 return;
             }
@@ -131,11 +162,19 @@ public class Phone {
         Displayable d = current();
         for (Object c : commandsOf(d)) {
             if (((Command) c).getLabel().equals(label)) {
+                actOn(d);
                 display().commandAction((Command) c, d);
                 return;
             }
         }
         fail("no command " + label + " on " + describe());
+    }
+
+    // Dismisses an alert, as its key does when its time is up.
+    public static void dismiss() {
+        Displayable d = current();
+        actOn(d);
+        display().commandAction(javax.microedition.lcdui.Alert.DISMISS_COMMAND, d);
     }
 
     public static void typeInto(int item, String text) {
