@@ -27,6 +27,19 @@ public class SendToFriendTest {
         assertEquals("+79161234567\t" + text + "\n", new String(Files.readAllBytes(log.toPath()),
                 StandardCharsets.UTF_8));
 
+        // Cyrillic goes as Latin, in parts of at most 140.
+        Phone.dismiss();
+        Phone.waitFor("SMS другу");
+        log.delete();
+        String kino = "Кино кино кино кино кино кино ";
+        Phone.typeInto(1, kino + kino + kino + kino + kino);
+        Phone.press("Послать");
+        Phone.waitFor("Отправлено");
+        String latin = "Kino kino kino kino kino kino ";
+        String sent = latin + latin + latin + latin + latin;
+        assertEquals("+79161234567\t" + sent.substring(0, 140) + "\n+79161234567\t" + sent.substring(140) + "\n",
+                new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8));
+
         Phone.dismiss();
         Phone.waitFor("SMS другу");
         Phone.typeInto(0, "");
