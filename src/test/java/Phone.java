@@ -1,10 +1,12 @@
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
@@ -14,10 +16,14 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
+
+import stubs.UpdateServer;
 
 /*
  * Runs the MIDlet in MicroEmulator, one a JVM, and works it as a user does: reads the current
@@ -25,6 +31,7 @@ import org.microemu.app.ui.Message;
  */
 public class Phone {
     public static final List<String> requests = new ArrayList<String>();
+    private static Integer noonOffset;
     private static Displayable actedOn;
     private static String actedOnTitle;
 
@@ -60,10 +67,44 @@ public class Phone {
     // that keeps its record stores under the given home folder.
     public static void runEarlier(Class<?> main, File home) throws Exception {
         Process p = new ProcessBuilder("java", "-Djava.awt.headless=true", "-Duser.home=" + home,
+                "-Duser.timezone=" + TimeZone.getDefault().getID(),
+                "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + System.getProperty("http.proxyPort"),
                 "-cp", System.getProperty("java.class.path"), main.getName()).inheritIO().start();
         if (p.waitFor() != 0) {
             fail("the earlier run failed");
         }
+    }
+
+    // Sets the default time zone so that the clock reads about noon, the given number of days
+    // after the first day set.
+    public static void setClock(int days) {
+        if (noonOffset == null) {
+            long utcMinute = System.currentTimeMillis() / 60000 % 1440;
+            int offset = (int) (720 - utcMinute);
+            noonOffset = offset >= 0 ? Math.max(offset - 1440, -1439) : offset;
+        }
+        int offset = noonOffset + days * 1440;
+        int abs = Math.abs(offset);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
+                abs / 60, abs % 60)));
+    }
+
+    // Starts the update server's stand-in and points the JVM's proxy at it.
+    public static HttpServer serve() throws IOException {
+        HttpServer server = UpdateServer.start(0, new File("stubs/films.txt"));
+        proxy(server.getAddress().getPort());
+        return server;
+    }
+
+    public static void proxy(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", Integer.toString(port));
+    }
+
+    // Downloads the sessions from the menu and waits for the server's info page.
+    public static void download() {
+        select("Загрузить Сеансы");
+        waitFor("Сеансы загружены");
     }
 
     static DisplayAccess display() {
