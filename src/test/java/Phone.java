@@ -101,6 +101,16 @@ public class Phone {
         System.setProperty("http.proxyPort", Integer.toString(port));
     }
 
+    // Starts the MIDlet at noon in the centre and downloads today's sessions.
+    public static void startDownloaded() throws IOException {
+        setClock(0);
+        serve();
+        start();
+        select("Центр Города");
+        waitFor("Центр Города");
+        download();
+    }
+
     // Downloads the sessions from the menu and waits for the server's info page.
     public static void download() {
         select("Загрузить Сеансы");
