@@ -17,7 +17,6 @@ public class AboutTest {
         assertEquals(Arrays.asList("Назад", "Сайт"), Phone.commands());
 
         Phone.press("Сайт");
-        Phone.sleep(500);
         assertEquals("MIDlet requests that the device handle the following URL: http://wap.vendor.example",
                 Phone.lastRequest());
         Phone.press("Назад");

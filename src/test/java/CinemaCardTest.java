@@ -22,7 +22,6 @@ public class CinemaCardTest {
                 + "Расписаний нет. Вернитесь на главный экран и нажмите 'Загрузить сеансы'.\n", Phone.text());
 
         Phone.press("Позвонить");
-        Phone.sleep(500);
         assertEquals("MIDlet requests that the device handle the following URL: tel:+74959154353",
                 Phone.lastRequest());
 

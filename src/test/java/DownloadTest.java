@@ -38,6 +38,7 @@ public class DownloadTest {
         while (!Phone.commands().contains("Стоп")) {
             Phone.sleep(20);
         }
+        assertEquals(Arrays.asList("Выход", "Стоп"), Phone.commands());
         Phone.press("Стоп");
         // The error depends on how far the request had gone.
         failsWith("");
@@ -46,7 +47,6 @@ public class DownloadTest {
         Phone.serve();
         Phone.download();
         assertTrue(UpdateServer.lastQuery.startsWith("mlabs_id=demo&"));
-        assertEquals(Arrays.asList("Назад", "Сайт", "Послать другу"), Phone.commands());
         Phone.press("Назад");
         Phone.waitFor("Фильмы: ");
         assertEquals(Arrays.asList("Все Фильмы (7)", "Премьеры Недели (2)", "А-И (2)", "К-П (2)", "Р-Я (1)",

@@ -23,7 +23,6 @@ public class ErrorScreenTest {
         assertTrue(Phone.text(), Phone.text().contains("\nПлатформа: "));
         assertEquals(Arrays.asList("Выход"), Phone.commands());
         Phone.press("Выход");
-        Phone.sleep(500);
-        assertTrue(org.microemu.MIDletBridge.getCurrentMIDlet() instanceof org.microemu.app.launcher.Launcher);
+        Phone.waitForExit();
     }
 }

@@ -1,8 +1,6 @@
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 public class ExitTest {
     @Test
@@ -11,9 +9,7 @@ public class ExitTest {
         assertTrue(Phone.commands().contains("Выход"));
         Phone.select("Центр Города");
         Phone.waitFor("Центр Города");
-        Object midlet = MIDletBridge.getCurrentMIDlet();
         Phone.press("Выход");
-        Phone.sleep(1000);
-        assertNotEquals(midlet, MIDletBridge.getCurrentMIDlet());
+        Phone.waitForExit();
     }
 }

@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class InfoPageTest {
@@ -7,8 +9,8 @@ public class InfoPageTest {
     public void theServersInfoPageOpensItsLinks() throws Exception {
         Phone.startDownloaded();
         assertEquals("Сегодня 8 фильмов в 14 кинотеатрах. Выберите фильм или группу фильмов.\n", Phone.text());
+        assertEquals(Arrays.asList("Назад", "Выход", "Сайт", "Послать другу"), Phone.commands());
         Phone.press("Сайт");
-        Phone.sleep(500);
         assertEquals("MIDlet requests that the device handle the following URL: http://wap.vendor.example",
                 Phone.lastRequest());
         Phone.press("Послать другу");

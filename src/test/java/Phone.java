@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.app.launcher.Launcher;
 import org.microemu.app.ui.Message;
 
 import stubs.UpdateServer;
@@ -66,7 +68,7 @@ public class Phone {
     // Runs the main method of the class in a JVM of its own, as an earlier run of the phone
     // that keeps its record stores under the given home folder.
     public static void runEarlier(Class<?> main, File home) throws Exception {
-        Process p = new ProcessBuilder("java", "-Djava.awt.headless=true", "-Duser.home=" + home,
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true", "-Duser.home=" + home,
                 "-Duser.timezone=" + TimeZone.getDefault().getID(),
                 "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + System.getProperty("http.proxyPort"),
                 "-cp", System.getProperty("java.class.path"), main.getName()).inheritIO().start();
@@ -221,6 +223,14 @@ public class Phone {
         fail("no command " + label + " on " + describe());
     }
 
+    // Waits for the MIDlet to end, when the emulator's launcher comes back.
+    public static void waitForExit() {
+        for (int i = 0; i < 200 && !(MIDletBridge.getCurrentMIDlet() instanceof Launcher); i++) {
+            sleep(50);
+        }
+        assertTrue(MIDletBridge.getCurrentMIDlet() instanceof Launcher);
+    }
+
     // Dismisses an alert, as its key does when its time is up.
     public static void dismiss() {
         Displayable d = current();
@@ -232,9 +242,16 @@ public class Phone {
         ((TextField) ((Form) current()).get(item)).setString(text);
     }
 
+    // Waits for the emulator to show a message, such as a platform request, and returns the last.
     public static String lastRequest() {
-        synchronized (requests) {
-            return requests.isEmpty() ? null : requests.get(requests.size() - 1);
+        for (int i = 0; i < 100; i++) {
+            synchronized (requests) {
+                if (!requests.isEmpty()) {
+                    return requests.get(requests.size() - 1);
+                }
+            }
+            sleep(50);
         }
+        return null;
     }
 }

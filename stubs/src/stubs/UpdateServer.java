@@ -3,8 +3,9 @@
  * server. The app reaches it through the JVM's proxy settings (http.proxyHost, http.proxyPort),
  * so that its update URL stays as it is. Each POST gets mlabs-id (a new id for the default user
  * "demo", the same id otherwise), mlabs-file-count and three records, every byte XOR 0x0F: an "m"
- * info page, an "e" schedule for the app's today and an "ed" record of the film descriptions,
- * built from a plain text file of films (stubs/films.txt) and the clock.
+ * info page with the links back, exit, web and sms, an "e" schedule for the app's today and an
+ * "ed" record of the film descriptions, built from a plain text file of films (stubs/films.txt)
+ * and the clock.
  *
  * Usage: java -cp target/classes stubs.UpdateServer <port> [films file]
  */
@@ -148,6 +149,7 @@ public class UpdateServer implements HttpHandler {
                 + " кинотеатрах. Выберите фильм или группу фильмов.", false);
         String[][] links = {
             {"back"},
+            {"exit"},
             {"web", "Сайт", "http://wap.vendor.example"},
             {"sms", "Послать другу", "SMS другу", "+7",
                 "Zagruzi Kinoshku s kinoteatrami Moskvi na wap.vendor.example"},
