@@ -85,7 +85,11 @@ public class Phone {
             int offset = (int) (720 - utcMinute);
             noonOffset = offset >= 0 ? Math.max(offset - 1440, -1439) : offset;
         }
-        int offset = noonOffset + days * 1440;
+        setOffset(noonOffset + days * 1440);
+    }
+
+    // Sets the default time zone to the given offset from UTC, in minutes.
+    public static void setOffset(int offset) {
         int abs = Math.abs(offset);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
                 abs / 60, abs % 60)));

@@ -3,7 +3,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -31,9 +30,7 @@ public class ShowtimesTest {
     @Test
     public void theDayTurnsOverAtTheSettingsOffset() {
         long utcMinute = System.currentTimeMillis() / 60000 % 1440;
-        int offset = (int) ((60 - utcMinute + 2160) % 1440 - 720);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
-                Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        Phone.setOffset((int) ((60 - utcMinute + 2160) % 1440 - 720));
         // At about one in the morning, with the day turning over at three, it is still yesterday.
         TimeUtil.timeZoneOffset = 180;
         long now = System.currentTimeMillis();

@@ -40,6 +40,8 @@ public class UpdateServer implements HttpHandler {
     private static int issued;
 
     private final File films;
+    // The minute of day at which the app's day turns over, from /d0.dat's settings.
+    private final int turnover;
 
     static class Film {
         String name;
@@ -48,8 +50,15 @@ public class UpdateServer implements HttpHandler {
         Map<Integer, List<Integer>> times = new LinkedHashMap<Integer, List<Integer>>();
     }
 
-    public UpdateServer(File films) {
+    public UpdateServer(File films) throws IOException {
         this.films = films;
+        InputStream in = UpdateServer.class.getResourceAsStream("/d0.dat");
+        try {
+            in.skip(7);
+            turnover = ((in.read() ^ 0x0F) << 8) | (in.read() ^ 0x0F);
+        } finally {
+            in.close();
+        }
     }
 
     public static HttpServer start(int port, File films) throws IOException {
@@ -163,22 +172,13 @@ public class UpdateServer implements HttpHandler {
         }
     }
 
-    // The app's day turns over at the minute of day that /d0.dat's settings give.
-    private static int today() throws IOException {
-        InputStream in = UpdateServer.class.getResourceAsStream("/d0.dat");
-        int turnover;
-        try {
-            in.skip(7);
-            turnover = ((in.read() ^ 0x0F) << 8) | (in.read() ^ 0x0F);
-        } finally {
-            in.close();
-        }
+    private int today() {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(System.currentTimeMillis() - turnover * 60000L);
         return (c.get(Calendar.YEAR) - 2000) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DATE);
     }
 
-    private static void writeSchedule(DataOutputStream out, List<Film> list) throws IOException {
+    private void writeSchedule(DataOutputStream out, List<Film> list) throws IOException {
         writeString(out, "e", false);
         out.writeLong(System.currentTimeMillis());
         out.writeInt(today());
