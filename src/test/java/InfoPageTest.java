@@ -15,7 +15,7 @@ public class InfoPageTest {
                 Phone.lastRequest());
         Phone.press("Послать другу");
         Phone.waitFor("SMS другу");
-        assertEquals("+7\nZagruzi Kinoshku s kinoteatrami Moskvi na wap.vendor.example\n", Phone.text());
+        assertEquals("+7\nZagruzi kinoteatri Moskvi na wap.vendor.example\n", Phone.text());
         Phone.press("Назад");
         Phone.waitFor("Сеансы загружены");
     }

@@ -161,7 +161,7 @@ public class UpdateServer implements HttpHandler {
             {"exit"},
             {"web", "Сайт", "http://wap.vendor.example"},
             {"sms", "Послать другу", "SMS другу", "+7",
-                "Zagruzi Kinoshku s kinoteatrami Moskvi na wap.vendor.example"},
+                "Zagruzi kinoteatri Moskvi na wap.vendor.example"},
         };
         out.writeByte(links.length);
         for (String[] link : links) {
