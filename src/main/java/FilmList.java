@@ -36,7 +36,7 @@ public class FilmList extends List implements CommandListener, Refreshable {
 
     public void commandAction(Command c, Displayable d) {
 
-        if (c == SELECT_COMMAND || c == Commands.cmdSelect)
+        if ((c == SELECT_COMMAND || c == Commands.cmdSelect) && getSelectedIndex() >= 0)
             Midlet.show(new ShowtimeListScreen(films[getSelectedIndex()]));
 
         if (c == Commands.cmdBack)

@@ -23,8 +23,9 @@ public class RecordStoreWriter extends DataOutputStream {
         this.buffer = buffer;
     }
 
-    public void save() {
-        // The whole buffer is stored as the first record of the store
+    public boolean save() {
+        // The whole buffer is stored as the first record of the store; false when that fails
+        boolean saved = true;
         if (store != null) try {
             flush();
             byte[] data = buffer.toByteArray();
@@ -34,6 +35,7 @@ public class RecordStoreWriter extends DataOutputStream {
                 store.setRecord(1, data, 0, data.length);
         } catch (Exception ex) {
             ex.printStackTrace();
+            saved = false;
         } finally {
             try {
                 store.closeRecordStore();
@@ -46,6 +48,7 @@ public class RecordStoreWriter extends DataOutputStream {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        return saved;
     }
 
     public void writeShortString(String str) throws IOException {

@@ -47,8 +47,8 @@ public abstract class StoredRecord {
             e.printStackTrace();
             success = false;
         } finally {
-            if (out != null) {
-                out.save();
+            if (out != null && !out.save()) {
+                success = false;
             }
         }
         return success;

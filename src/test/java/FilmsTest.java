@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -29,5 +30,23 @@ public class FilmsTest {
         Phone.waitFor("Ирония судьбы. Продолжение");
         assertEquals("Комедия Тимура Бекмамбетова. Тридцать лет спустя в ту же новогоднюю ночь в ту же квартиру "
                 + "на 3-й улице Строителей попадают их дети.\n", Phone.text());
+
+        // Downloaded at 22:00 the next day or 23:00 the day before, 0-Z has no film left: Выбрать
+        // on its empty list keeps it shown.
+        int tenPm = TimeZone.getDefault().getRawOffset() / 60000 + 600;
+        Phone.setOffset(tenPm < 0 ? tenPm + 1440 : tenPm - 1380);
+        String[] back = {"Ирония судьбы. Продолжение: ", "Фильмы: ", "Фильмы: ", "Центр Города"};
+        for (String title : back) {
+            Phone.press("Назад");
+            Phone.waitFor(title);
+        }
+        Phone.download();
+        Phone.press("Назад");
+        Phone.waitFor("Фильмы: ");
+        Phone.select("0-Z (0)");
+        Phone.waitFor("Фильмы: ");
+        Phone.press("Выбрать");
+        Phone.press("Назад");
+        Phone.waitFor("Фильмы: ");
     }
 }
