@@ -1,9 +1,12 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -35,12 +38,17 @@ public class DownloadTest {
         Phone.proxy(server.getLocalPort());
         Phone.select("Загрузить Сеансы");
         Socket request = server.accept();
-        while (!Phone.commands().contains("Стоп")) {
-            Phone.sleep(20);
+        // Стоп is pressed once the whole request has come, while the phone waits for the answer.
+        InputStream in = request.getInputStream();
+        StringBuilder got = new StringBuilder();
+        Matcher m;
+        while (!(m = Pattern.compile("(?is).*content-length: (\\d+).*?\r\n\r\n(.*)").matcher(got)).matches()
+                || m.group(2).length() < Integer.parseInt(m.group(1))) {
+            got.append((char) in.read());
         }
         assertEquals(Arrays.asList("Выход", "Стоп"), Phone.commands());
         Phone.press("Стоп");
-        // The error depends on how far the request had gone.
+        // The error depends on where the phone was cut off.
         failsWith("");
         request.close();
 
