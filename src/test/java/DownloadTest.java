@@ -41,8 +41,9 @@ public class DownloadTest {
         // Стоп is pressed once the whole request has come, while the phone waits for the answer.
         InputStream in = request.getInputStream();
         StringBuilder got = new StringBuilder();
+        Pattern whole = Pattern.compile("(?is).*content-length: (\\d+).*?\r\n\r\n(.*)");
         Matcher m;
-        while (!(m = Pattern.compile("(?is).*content-length: (\\d+).*?\r\n\r\n(.*)").matcher(got)).matches()
+        while (!(m = whole.matcher(got)).matches()
                 || m.group(2).length() < Integer.parseInt(m.group(1))) {
             got.append((char) in.read());
         }
